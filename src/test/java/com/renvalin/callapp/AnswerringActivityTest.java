@@ -1,0 +1,70 @@
+package com.renvalin.callapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerringActivityTest {
+
+    private AnswerringActivity activity;
+    private MediaPlayer talk;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // The Chronometer ticks only in a window that is visible.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        try {
+            activity = Robolectric.buildActivity(AnswerringActivity.class).setup().get();
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
+        talk = activity.mPlayer;
+    }
+
+    @Test
+    public void talkLoopsAndTheTimerRunsUntilTheCallIsClosed() {
+        assertEquals(R.raw.talk, shadowOf(talk).getSourceResId());
+        assertEquals(State.STARTED, shadowOf(talk).getState());
+        assertTrue(talk.isLooping());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("00:02", activity.chronometer.getText().toString());
+        closeEndsTheCall();
+    }
+
+    @Test
+    public void closeWithoutALoadedAdEndsStraightFromTheClick() throws Exception {
+        Field ad = AnswerringActivity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(activity, new InterstitialAd(activity));
+        closeEndsTheCall();
+    }
+
+    private void closeEndsTheCall() {
+        activity.callClose.performClick();
+        assertEquals(State.END, shadowOf(talk).getState());
+        assertEquals(R.raw.call_end, shadowOf(activity.mPlayer).getSourceResId());
+        assertEquals(State.STARTED, shadowOf(activity.mPlayer).getState());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(EndActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
