@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
-import com.google.android.gms.ads.InterstitialAd;
-
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -46,25 +43,14 @@ public class AnswerringActivityTest {
         assertTrue(talk.isLooping());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("00:02", activity.chronometer.getText().toString());
-        closeEndsTheCall();
+        activity.callClose.performClick();
+        CallingActivityTest.assertCallEnds(activity, talk, activity.mPlayer);
     }
 
     @Test
     public void closeWithoutALoadedAdEndsStraightFromTheClick() throws Exception {
-        Field ad = AnswerringActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        ad.set(activity, new InterstitialAd(activity));
-        closeEndsTheCall();
-    }
-
-    private void closeEndsTheCall() {
+        CallingActivityTest.dropLoadedAd(activity);
         activity.callClose.performClick();
-        assertEquals(State.END, shadowOf(talk).getState());
-        assertEquals(R.raw.call_end, shadowOf(activity.mPlayer).getSourceResId());
-        assertEquals(State.STARTED, shadowOf(activity.mPlayer).getState());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(EndActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        CallingActivityTest.assertCallEnds(activity, talk, activity.mPlayer);
     }
 }

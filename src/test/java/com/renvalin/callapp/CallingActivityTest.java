@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.media.MediaPlayer;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -48,22 +49,29 @@ public class CallingActivityTest {
 
     @Test
     public void declineWithTheAdShownPlaysTheEndToneThenEnds() {
-        declineEndsTheCall();
+        activity.decline.performClick();
+        assertCallEnds(activity, ring, activity.mPlayer);
     }
 
     @Test
     public void declineWithoutALoadedAdEndsStraightFromTheClick() throws Exception {
-        Field ad = CallingActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        ad.set(activity, new InterstitialAd(activity));
-        declineEndsTheCall();
+        dropLoadedAd(activity);
+        activity.decline.performClick();
+        assertCallEnds(activity, ring, activity.mPlayer);
     }
 
-    private void declineEndsTheCall() {
-        activity.decline.performClick();
-        assertEquals(State.END, shadowOf(ring).getState());
-        assertEquals(R.raw.call_end, shadowOf(activity.mPlayer).getSourceResId());
-        assertEquals(State.STARTED, shadowOf(activity.mPlayer).getState());
+    /** Replaces the activity's interstitial with one that has not loaded, as when no ad came. */
+    static void dropLoadedAd(Activity activity) throws Exception {
+        Field ad = activity.getClass().getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(activity, new InterstitialAd(activity));
+    }
+
+    /** The end of a call: the call's audio released, the end tone on, EndActivity 2 s later. */
+    static void assertCallEnds(Activity activity, MediaPlayer callAudio, MediaPlayer endTone) {
+        assertEquals(State.END, shadowOf(callAudio).getState());
+        assertEquals(R.raw.call_end, shadowOf(endTone).getSourceResId());
+        assertEquals(State.STARTED, shadowOf(endTone).getState());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(EndActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
