@@ -32,7 +32,6 @@ public class AnswerringActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_answerring);
-        mPlayer = new MediaPlayer();
 
         mPlayer = MediaPlayer.create(this,R.raw.talk);
 
@@ -72,7 +71,6 @@ public class AnswerringActivity extends AppCompatActivity {
                 if(mPlayer!=null)
                     mPlayer.release();
 
-                mPlayer = new MediaPlayer();
                 mPlayer = MediaPlayer.create(AnswerringActivity.this,R.raw.call_end);
                 mPlayer.start();
 
@@ -103,6 +101,8 @@ public class AnswerringActivity extends AppCompatActivity {
         callClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A second tap would start a second end tone and a second EndActivity.
+                callClose.setEnabled(false);
 
                 if(mPlayer!=null)
                     mPlayer.release();
@@ -117,7 +117,6 @@ public class AnswerringActivity extends AppCompatActivity {
                     if(mPlayer!=null)
                         mPlayer.release();
 
-                    mPlayer = new MediaPlayer();
                     mPlayer = MediaPlayer.create(AnswerringActivity.this,R.raw.call_end);
                     mPlayer.start();
 
@@ -136,5 +135,14 @@ public class AnswerringActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Back or the system may close the screen while the talk audio still loops.
+        if(mPlayer!=null)
+            mPlayer.release();
     }
 }

@@ -31,7 +31,6 @@ public class CallingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_calling);
 
         //MediaPlayer for the looping ringtone
-        mPlayer = new MediaPlayer();
         mPlayer = MediaPlayer.create(this, R.raw.ring);
         // The ringtone loops until one of the buttons or Back releases it.
         mPlayer.setLooping(true);
@@ -73,7 +72,6 @@ public class CallingActivity extends AppCompatActivity {
                 if(mPlayer!=null)
                     mPlayer.release();
 
-                mPlayer = new MediaPlayer();
                 mPlayer = MediaPlayer.create(CallingActivity.this,R.raw.call_end);
                 mPlayer.start();
 
@@ -112,6 +110,9 @@ public class CallingActivity extends AppCompatActivity {
         decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Another tap on either button would open a second screen after this one.
+                decline.setEnabled(false);
+                accept.setEnabled(false);
                 if(mPlayer!=null)
                     mPlayer.release();
 
@@ -120,7 +121,6 @@ public class CallingActivity extends AppCompatActivity {
                 {
                     mInterstitialAd.show();
                 }else {
-                    mPlayer = new MediaPlayer();
                     mPlayer = MediaPlayer.create(CallingActivity.this,R.raw.call_end);
                     mPlayer.start();
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerringActivityTest {
 
+    private ActivityController<AnswerringActivity> controller;
     private AnswerringActivity activity;
     private MediaPlayer talk;
 
@@ -29,10 +31,11 @@ public class AnswerringActivityTest {
         // The Chronometer ticks only in a window that is visible.
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         try {
-            activity = Robolectric.buildActivity(AnswerringActivity.class).setup().get();
+            controller = Robolectric.buildActivity(AnswerringActivity.class).setup();
         } finally {
             System.clearProperty("robolectric.areWindowsMarkedVisible");
         }
+        activity = controller.get();
         talk = activity.mPlayer;
     }
 
@@ -52,5 +55,13 @@ public class AnswerringActivityTest {
         CallingActivityTest.dropLoadedAd(activity);
         activity.callClose.performClick();
         CallingActivityTest.assertCallEnds(activity, talk, activity.mPlayer);
+    }
+
+    @Test
+    public void backReleasesTheTalkAudio() {
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(talk).getState());
     }
 }
