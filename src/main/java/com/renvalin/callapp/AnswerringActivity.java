@@ -40,7 +40,7 @@ public class AnswerringActivity extends AppCompatActivity {
         mPlayer.start();
 
         //admob banner
-        mAdViewBanner = (AdView) findViewById(R.id.adView);
+        mAdViewBanner = findViewById(R.id.adView);
         AdRequest adRequestBanner = new AdRequest.Builder().build();
         mAdViewBanner.loadAd(adRequestBanner);
 
@@ -90,8 +90,8 @@ public class AnswerringActivity extends AppCompatActivity {
             }
         });
 
-        chronometer = (Chronometer)findViewById(R.id.chronometer);
-        callClose = (Button)findViewById(R.id.callClose);
+        chronometer = findViewById(R.id.chronometer);
+        callClose = findViewById(R.id.callClose);
 
         //Chronometer counter control
         chronometer.setBase(SystemClock.elapsedRealtime());

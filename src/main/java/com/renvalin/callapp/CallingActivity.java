@@ -37,11 +37,11 @@ public class CallingActivity extends AppCompatActivity {
         mPlayer.start();
 
         //Call buttons
-        accept = (Button)findViewById(R.id.accept);
-        decline = (Button)findViewById(R.id.decline);
+        accept = findViewById(R.id.accept);
+        decline = findViewById(R.id.decline);
 
         //Admob banner
-        mAdViewBanner = (AdView) findViewById(R.id.adView);
+        mAdViewBanner = findViewById(R.id.adView);
         AdRequest adRequestBanner = new AdRequest.Builder().build();
         mAdViewBanner.loadAd(adRequestBanner);
 

@@ -51,24 +51,24 @@ public class SchedulingActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         //admob banner
-        mAdViewBanner = (AdView) findViewById(R.id.adView);
+        mAdViewBanner = findViewById(R.id.adView);
         AdRequest adRequestBanner = new AdRequest.Builder().build();
         mAdViewBanner.loadAd(adRequestBanner);
 
         //admob native ad
-        mAdViewNative = (NativeExpressAdView) findViewById(R.id.nativeExpressAdView);
+        mAdViewNative = findViewById(R.id.nativeExpressAdView);
         AdRequest adRequestNative = new AdRequest.Builder().build();
         mAdViewNative.loadAd(adRequestNative);
 
         //Buttons and other
-        countdown = (TextView)findViewById(R.id.countdown);
-        btn1 = (Button)findViewById(R.id.btn1);
-        btn2 = (Button)findViewById(R.id.btn2);
-        btn3 = (Button)findViewById(R.id.btn3);
-        btn4 = (Button)findViewById(R.id.btn4);
-        btn5 = (Button)findViewById(R.id.btn5);
-        btn6 = (Button)findViewById(R.id.btn6);
-        btnNow = (Button)findViewById(R.id.btnNow);
+        countdown = findViewById(R.id.countdown);
+        btn1 = findViewById(R.id.btn1);
+        btn2 = findViewById(R.id.btn2);
+        btn3 = findViewById(R.id.btn3);
+        btn4 = findViewById(R.id.btn4);
+        btn5 = findViewById(R.id.btn5);
+        btn6 = findViewById(R.id.btn6);
+        btnNow = findViewById(R.id.btnNow);
 
         //setting the timer after btn1 click on the phone
         btn1.setOnClickListener(new View.OnClickListener() {
