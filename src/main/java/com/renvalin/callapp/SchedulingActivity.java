@@ -40,7 +40,7 @@ public class SchedulingActivity extends AppCompatActivity {
     //admob
     private InterstitialAd mInterstitialAd;
     private NativeExpressAdView mAdViewNative;
-    private com.google.android.gms.ads.AdView mAdViewBanner;
+    private AdView mAdViewBanner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
